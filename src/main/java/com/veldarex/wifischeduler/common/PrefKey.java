@@ -1,0 +1,7 @@
+package com.veldarex.wifischeduler.common;
+
+/**
+ * Declares no members.
+ */
+public class PrefKey {
+}
