@@ -91,7 +91,7 @@ public class SetupActivity extends BaseActionBarActivity {
   private void viewInit() {
     Schedule sc = DB.getFirstData(Schedule.class,"id",id);
     tpTime = (TimePicker) findViewById(R.id.timepicker);
-    if (id > 0) {
+    if (sc != null) {
       tpTime.setCurrentHour(sc.getHour());
       tpTime.setCurrentMinute(sc.getMinute());
     }

@@ -48,6 +48,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
       @Override public void onClick(View v) {
         Intent intent = new Intent(activity, SetupActivity.class);
         intent.putExtra("id", item.getId());
+        intent.putExtra("type", item.getType());
         activity.startActivity(intent);
       }
     });
