@@ -109,28 +109,27 @@ public class Realm {
         if (primaryKey == null) {
             throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no @PrimaryKey");
         }
-        E copy;
         try {
-            copy = (E) object.getClass().getDeclaredConstructor().newInstance();
+            E copy = (E) object.getClass().getDeclaredConstructor().newInstance();
             for (Field field : object.getClass().getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(copy, field.get(object));
                 }
             }
+            primaryKey.setAccessible(true);
+            List<RealmObject> table = table(object.getClass());
+            for (int i = 0; i < table.size(); i++) {
+                if (Objects.equals(primaryKey.get(table.get(i)), primaryKey.get(copy))) {
+                    table.set(i, copy);
+                    return copy;
+                }
+            }
+            table.add(copy);
+            return copy;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
         }
-        List<RealmObject> table = table(object.getClass());
-        Object key = fieldValue(copy, primaryKey.getName());
-        for (int i = 0; i < table.size(); i++) {
-            if (Objects.equals(fieldValue(table.get(i), primaryKey.getName()), key)) {
-                table.set(i, copy);
-                return copy;
-            }
-        }
-        table.add(copy);
-        return copy;
     }
 
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
