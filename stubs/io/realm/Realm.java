@@ -24,6 +24,7 @@ public class Realm {
     private final List<RealmChangeListener<Realm>> listeners = new ArrayList<>();
     private long schemaVersion;
     private boolean inTransaction;
+    private int openCount;
 
     private Realm(long schemaVersion) {
         this.schemaVersion = schemaVersion;
@@ -58,7 +59,20 @@ public class Realm {
             configuration.migration.migrate(new DynamicRealm(), realm.schemaVersion, configuration.schemaVersion);
             realm.schemaVersion = configuration.schemaVersion;
         }
+        realm.openCount++;
         return realm;
+    }
+
+    /**
+     * Ends one getDefaultInstance call. The objects stay stored; once no open instance is left, the
+     * change listeners are dropped, as Realm drops them with its last instance.
+     */
+    public void close() {
+        synchronized (Realm.class) {
+            if (openCount > 0 && --openCount == 0) {
+                listeners.clear();
+            }
+        }
     }
 
     public void beginTransaction() {

@@ -74,7 +74,7 @@ public class AlarmsTest {
     Robolectric.buildIntentService(NotificationService.class, intent).create().handleIntent();
   }
 
-  @Test public void firedAlarmTurnsWifiOffAndNotifies() {
+  @Test public void firedAlarmsSetWifiAndNotify() {
     wifi.setWifiEnabled(true);
     store(context, 4, 1, 7, 0, today(), true);
     fire(4);
@@ -82,6 +82,14 @@ public class AlarmsTest {
     Notification notification = shadowOf(notifications).getNotification(4);
     assertEquals("Wifi Off", notification.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Turn On", notification.actions[0].title.toString());
+
+    // A second schedule's button, while the first notification is still up, acts on its own schedule.
+    store(context, 6, 0, 7, 0, today(), true);
+    fire(6);
+    assertTrue(wifi.isWifiEnabled());
+    Intent button = shadowOf(shadowOf(notifications).getNotification(6).actions[0].actionIntent).getSavedIntent();
+    assertEquals(6, button.getIntExtra("id", -1));
+    assertFalse(button.getBooleanExtra("on", true));
   }
 
   @Test public void firedAlarmDoesNothingWhenOffOnAnotherDayOrUnknown() {

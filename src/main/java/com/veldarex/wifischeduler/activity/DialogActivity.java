@@ -17,7 +17,7 @@ import com.veldarex.wifischeduler.view.LDialog;
 public class DialogActivity extends BaseActivity {
   /**
    * These fields are static so a caller can hand over a listener across the start call. onDestroy
-   * clears them again.
+   * clears them again, unless the activity is only recreated for a configuration change.
    */
   public static LDialog.OneButtonClickListener oneButtonClickListener;
   public static LDialog.TwoButtonClickListener twoButtonClickListener;
@@ -111,6 +111,10 @@ public class DialogActivity extends BaseActivity {
 
   @Override protected void onDestroy() {
     super.onDestroy();
+    // A rotation recreates the activity, which needs the listener again to show the dialog.
+    if (isChangingConfigurations()) {
+      return;
+    }
     // Dropping all three listeners makes a later launch without a fresh listener finish at once
     // rather than reuse an old one.
     oneButtonClickListener = null;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.veldarex.wifischeduler.fragment.MainTabFragment;
 
@@ -47,6 +48,19 @@ public class MainTabAdapter extends FragmentStatePagerAdapter {
     return mainTabFragment;
   }
 
+  /**
+   * After the activity is recreated, the pager restores its fragments from the saved state without
+   * calling getItem, so they are added to the list here.
+   */
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object fragment = super.instantiateItem(container, position);
+    if (!fragments.contains(fragment)) {
+      fragments.add((MainTabFragment) fragment);
+    }
+    return fragment;
+  }
+
   public MainTabFragment getFragment(int index){
     if(fragments!= null && fragments.size() >= index+1 && fragments.get(0) != null){
       return fragments.get(index);
@@ -57,7 +71,7 @@ public class MainTabAdapter extends FragmentStatePagerAdapter {
 
   @Override
   public void notifyDataSetChanged() {
-    // Forwards only to fragments created so far and does not call the superclass.
+    // Forwards only to fragments created or restored so far and does not call the superclass.
     for(MainTabFragment mainTabFragment : fragments){
       mainTabFragment.notifyDataSetChanged();
     }

@@ -277,6 +277,7 @@ public class DB {
                 nexdId = realm.where(Schedule.class).max("id") == null ? 0 : realm.where(Schedule.class).max("id").intValue() + 1;
             } catch (ArrayIndexOutOfBoundsException e) {
             }
+            realm.close();
         }
         return nexdId;
     }
@@ -304,6 +305,7 @@ public class DB {
                     results.deleteAllFromRealm();    // remove all matches
                 }
             });
+            realm.close();
         }
     }
 

@@ -292,9 +292,9 @@ public class LLog {
 			if (Constants.IS_DEBUG) {
 				String toastMessage = "[Debug] : " + msg;
 				// One Toast is shared, so a new message replaces the text on screen instead of
-				// queueing. It keeps the context from the first call.
+				// queueing. It keeps the application context, so no activity is held past its end.
 				if (mToast == null) {
-					mToast = Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT);
+					mToast = Toast.makeText(context.getApplicationContext(), toastMessage, Toast.LENGTH_SHORT);
 				} else {
 					mToast.setText(toastMessage);
 				}

@@ -100,7 +100,9 @@ public class NotificationManager {
         intent.putExtra("id", id);
         // The button asks for the opposite of the schedule's type: "on" is true only for type 1.
         intent.putExtra("on", type == 1);
-        PendingIntent pi = PendingIntent.getService(ctx, Integer.MIN_VALUE, intent, PendingIntent.FLAG_ONE_SHOT);
+        // As for the content intent, the schedule id as request code keeps each schedule's button
+        // apart, so one notification's button never sends another's extras.
+        PendingIntent pi = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_ONE_SHOT);
         return pi;
     }
 
