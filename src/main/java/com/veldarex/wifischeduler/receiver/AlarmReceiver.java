@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * "action_cron" re-registers every stored schedule. Any other action fires the single schedule
+ * ACTION_CRON re-registers every stored schedule. Any other action fires the single schedule
  * named by the "id" extra.
  */
 public class AlarmReceiver extends BroadcastReceiver {
@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Both lines must run before the DB calls below.
         Application.setContext(context);
         DB.setRealmConfiguration(context);
-        if (TextUtils.equals(intent.getAction(), "action_cron")) {
+        if (TextUtils.equals(intent.getAction(), AlarmManager.ACTION_CRON)) {
             LLog.d("AlarmManager.ACTION_CRON");
             RealmResults<Schedule> allData = DB.getData(Schedule.class);
             if (allData != null) {

@@ -67,7 +67,7 @@ public class NotificationManager {
 
         Intent intent = new Intent(context, NotificationService.class);
         intent.setAction(notificationAction);
-        intent.putExtra("bundle_extra_data", android.R.attr.data);
+        intent.putExtra(NotificationService.BUNDLE_EXTRA_DATA, android.R.attr.data);
         // The schedule id as request code keeps each schedule's content intent separate.
         // FLAG_ONE_SHOT lets it be sent only once.
         notiData.pendingIntent = PendingIntent.getService(context, notiData.id, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -96,7 +96,7 @@ public class NotificationManager {
     private PendingIntent getActionButtonPendingIntent(Context ctx, int type, int id) {
 
         Intent intent = new Intent(ctx, NotificationService.class);
-        intent.setAction("com.veldarex.wifischeduler.ACTION_ADDITIONAL_BUTTON");
+        intent.setAction(NotificationService.ACTION_ADDITIONAL_BUTTON);
         intent.putExtra("id", id);
         // The button asks for the opposite of the schedule's type: "on" is true only for type 1.
         intent.putExtra("on", type == 1);
