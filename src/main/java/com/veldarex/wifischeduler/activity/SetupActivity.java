@@ -52,10 +52,9 @@ public class SetupActivity extends BaseActionBarActivity {
           schedule.setId(id);
           DB.storeData(schedule);
         }
-        final Schedule ss = DB.getFirstData(Schedule.class,"id",id);
+        final Schedule schedule = DB.getFirstData(Schedule.class,"id",id);
         DB.update(new DB.Update() {
           @Override public void execute() {
-            Schedule schedule = ss;
             schedule.setOn(true);
             schedule.setType(getIntent().getIntExtra("type", 0));
             schedule.setHour(tpTime.getCurrentHour());

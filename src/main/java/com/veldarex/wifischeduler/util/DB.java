@@ -268,18 +268,18 @@ public class DB {
      * ArrayIndexOutOfBoundsException.
      */
     public static int getNextId() {
-        int nexdId = -1;
+        int nextId = -1;
         Realm realm = getRealmInstance();
         if (realm == null) {
             restart();
         } else {
             try {
-                nexdId = realm.where(Schedule.class).max("id") == null ? 0 : realm.where(Schedule.class).max("id").intValue() + 1;
+                nextId = realm.where(Schedule.class).max("id") == null ? 0 : realm.where(Schedule.class).max("id").intValue() + 1;
             } catch (ArrayIndexOutOfBoundsException e) {
             }
             realm.close();
         }
-        return nexdId;
+        return nextId;
     }
 
     /**
