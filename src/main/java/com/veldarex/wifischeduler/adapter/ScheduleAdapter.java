@@ -93,7 +93,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
       }
     }
     // Both fields are zero-padded, so hour 7 and minute 5 show as "07:05".
-    holder.time.setText(String.format("%02d"+":"+"%02d", item.getHour(), item.getMinute()));
+    holder.time.setText(String.format("%02d:%02d", item.getHour(), item.getMinute()));
   }
 
   @Override public long getItemId(int position) {

@@ -77,9 +77,6 @@ public class AlarmManager {
         // the new "id" extra is the one delivered.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, schedule.getId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Calendar now = Calendar.getInstance();
-        now.set(Calendar.MILLISECOND, 0);
-
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, schedule.getHour());
         cal.set(Calendar.MINUTE, schedule.getMinute());
