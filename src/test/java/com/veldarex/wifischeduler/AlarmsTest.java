@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 11 and 14: alarms, the receivers and the notification service. */
+/** Alarms, the receivers and the notification service. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
   private final Application context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the dialog screen for callers. */
+/** The dialog screen for callers. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogActivityTest {
   private final StringBuilder clicks = new StringBuilder();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 13: util.DB on the Realm stand-in; job 15: ResourceUtils and LLog. */
+/** util.DB on the Realm stand-in, ResourceUtils and LLog. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
   private final Application context = RuntimeEnvironment.getApplication();
