@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 예약 기능 List Adapter
  */
 public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHolder> {
-  private String TAG = "FriendListAdapter";
+  private String TAG = "ScheduleAdapter";
   private ArrayList<Schedule> items;
   private Activity activity;
 
