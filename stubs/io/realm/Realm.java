@@ -132,9 +132,10 @@ public class Realm {
                 }
             }
             primaryKey.setAccessible(true);
+            Object key = primaryKey.get(copy);
             List<RealmObject> table = table(object.getClass());
             for (int i = 0; i < table.size(); i++) {
-                if (Objects.equals(primaryKey.get(table.get(i)), primaryKey.get(copy))) {
+                if (Objects.equals(primaryKey.get(table.get(i)), key)) {
                     table.set(i, copy);
                     return copy;
                 }
